@@ -1,0 +1,10 @@
+/*
+ * Stand-in for QuickSDK, the channel's sign-in and payment SDK (not rebuilt here).
+ */
+package com.quicksdk.notifier;
+
+public interface LogoutNotifier {
+	void onSuccess();
+
+	void onFailed(String message, String trace);
+}
