@@ -16,7 +16,6 @@ public class QuickSDK {
 	InitNotifier initNotifier;
 	LoginNotifier loginNotifier;
 	LogoutNotifier logoutNotifier;
-	SwitchAccountNotifier switchAccountNotifier;
 	PayNotifier payNotifier;
 	ExitNotifier exitNotifier;
 
@@ -39,8 +38,8 @@ public class QuickSDK {
 		return this;
 	}
 
+	/** The guest account is never switched here. */
 	public QuickSDK setSwitchAccountNotifier(SwitchAccountNotifier notifier) {
-		switchAccountNotifier = notifier;
 		return this;
 	}
 

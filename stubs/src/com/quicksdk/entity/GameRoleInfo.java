@@ -22,10 +22,6 @@ public class GameRoleInfo {
 	private String profession;
 	private String friendlist;
 
-	public String getServerID() {
-		return serverID;
-	}
-
 	public void setServerID(String serverID) {
 		this.serverID = serverID;
 	}

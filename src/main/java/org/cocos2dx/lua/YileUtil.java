@@ -57,7 +57,7 @@ public class YileUtil {
 	public static void showActivityIndicator(final Context context, final String message) {
 		((Activity) context).runOnUiThread(new Runnable() {
 			public void run() {
-				if (indicator != null) {
+				if (indicator != null && indicator.isShowing()) {
 					return;
 				}
 				if (customDialog) {
