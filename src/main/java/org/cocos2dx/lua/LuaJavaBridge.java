@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 public class LuaJavaBridge {
 	private static String TAG = "AZLC";
-	private static Cocos2dxActivity mContext = ((Cocos2dxActivity) AppActivity.getContext());
+	private static Cocos2dxActivity mContext = (Cocos2dxActivity) AppActivity.getContext();
 	private static int platformListener = 0;
 	private static String currentRoom = null;
 
@@ -139,7 +139,7 @@ public class LuaJavaBridge {
 							e.printStackTrace();
 						}
 
-					};
+					}
 				});
 
 			} catch (JSONException e) {
@@ -178,7 +178,7 @@ public class LuaJavaBridge {
 	public static void openURL(String url) {
 		if (mContext != null) {
 			Uri uri = Uri.parse(url);
-			mContext.startActivity(new Intent("android.intent.action.VIEW", uri));
+			mContext.startActivity(new Intent(Intent.ACTION_VIEW, uri));
 		}
 	}
 
@@ -187,9 +187,9 @@ public class LuaJavaBridge {
 			mContext.runOnUiThread(new Runnable() {
 				public void run() {
 					if (delay < 3) {
-						Toast.makeText(mContext, msg, 0).show();
+						Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
 					} else {
-						Toast.makeText(mContext, msg, 1).show();
+						Toast.makeText(mContext, msg, Toast.LENGTH_LONG).show();
 					}
 				}
 			});
@@ -317,8 +317,8 @@ public class LuaJavaBridge {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			Intent intent = new Intent("android.intent.action.VIEW");
-			intent.setFlags(268435456);
+			Intent intent = new Intent(Intent.ACTION_VIEW);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.setDataAndType(Uri.fromFile(apkfile),
 					"application/vnd.android.package-archive");
 			mContext.startActivity(intent);
@@ -327,11 +327,11 @@ public class LuaJavaBridge {
 	}
 
 	public static boolean ExistSDCard() {
-		return Environment.getExternalStorageState().equals("mounted");
+		return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 	}
 
 	public static String getSDCardPath() {
-		if (Environment.getExternalStorageState().equals("mounted")) {
+		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			return Environment.getExternalStorageDirectory().getPath();
 		}
 		return "";
@@ -354,9 +354,8 @@ public class LuaJavaBridge {
 	}
 
 	public static void loginRoom(String roomId) {
-		String id = roomId.toString();
-		if (!id.equals(currentRoom))
-			currentRoom = id;
+		if (!roomId.equals(currentRoom))
+			currentRoom = roomId;
 
 	}
 
