@@ -240,7 +240,7 @@ public class PlatformSDK {
                         Toast.makeText(AppActivity.instance, "退出失败：" + message, 3000).show();
 
                     }
-                });;
+                });
     }
 
     /**
@@ -252,7 +252,7 @@ public class PlatformSDK {
 			return;
 		}
 		_realNameOpened = true;
-		final Activity activity = (Activity) AppActivity.instance;
+		final Activity activity = AppActivity.instance;
            activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -310,7 +310,7 @@ public class PlatformSDK {
 	public static boolean canDrawOverlayViews() {
 		boolean canDrawOverlays = false;
 		// API 21 以下允许直接绘制
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			canDrawOverlays = true;
 		} else {
 			try {
@@ -332,8 +332,7 @@ public class PlatformSDK {
 			//AppOpsManager.OP_SYSTEM_ALERT_WINDOW = 24
 			int mode = (Integer) dispatchMethod.invoke(manager, new Object[]{24, Binder.getCallingUid(), AppActivity.instance.getApplicationContext().getPackageName()});
 
-			//AppOpsManager.MODE_ALLOWED = 0
-			canDrawOverlays = (mode == 0);
+			canDrawOverlays = (mode == AppOpsManager.MODE_ALLOWED);
 		} catch (Exception e) {
 		}
 		return canDrawOverlays;
@@ -345,7 +344,7 @@ public class PlatformSDK {
      */
     public static void loginSDK(Activity sActivity) {
 		if(sActivity == null )   return ;
-        User.getInstance().login((Activity) AppActivity.instance );
+        User.getInstance().login(AppActivity.instance);
     }
 
     public static void reloginSDK(Activity sActivity) {
@@ -460,7 +459,7 @@ public class PlatformSDK {
                                         LuaJavaBridge.pushPlatformFunc("onLogin|"+loginKey+"|"+token);
                                     }
                                 } else {
-                                    Toast.makeText(sActivity, response.getString("message"), 1).show();
+                                    Toast.makeText(sActivity, response.getString("message"), Toast.LENGTH_LONG).show();
                                 }
                             } catch (JSONException e) {
                                 AlertDialog.Builder build = new AlertDialog.Builder(sActivity);
@@ -523,7 +522,7 @@ public class PlatformSDK {
      * 登出SDK
      */
     public static void logoutSDK(Activity sActivity) {
-        User.getInstance().logout((Activity) AppActivity.instance);
+        User.getInstance().logout(AppActivity.instance);
     }
 
     /**
@@ -588,9 +587,6 @@ public class PlatformSDK {
 									Log.e(TAG, "[   订单号:" + orderid + "    ]");
 									Log.e(TAG, "[   吊起SDK充值界面    ]");
 									//调用支付接口，并进行简单的处理
-									int i1 = number * price * 100;
-									String itemName = name;
-									int i2 = number * price;
 									try {
 										GameRoleInfo info = new GameRoleInfo();
 										//服务器id
@@ -629,39 +625,39 @@ public class PlatformSDK {
 										//玩家好友列表，需要“ , ”进行拼接
 										info.setFriendlist("无");
 										//提交数据
-										User.getInstance().setGameRoleInfo((Activity) AppActivity.instance, info, false);
+										User.getInstance().setGameRoleInfo(AppActivity.instance, info, false);
 										//设置订单信息即进行支付
 										OrderInfo order = new OrderInfo();
 										order.setCpOrderID(orderid.replace("-",""));  //CP订单号
-										order.setGoodsName(itemName);//道具名称
-										order.setGoodsDesc(itemName);//道具描述
+										order.setGoodsName(name);//道具名称
+										order.setGoodsDesc(name);//道具描述
 										order.setCount(number);              //购买数量
-										order.setAmount(i2);      //金额 单位:元
+										order.setAmount(number * price);      //金额 单位:元
 
 										order.setGoodsID(productid);   //道具ID
 										order.setExtrasParams(orderid);
-										Payment.getInstance().pay((Activity) AppActivity.instance, order, info);
+										Payment.getInstance().pay(AppActivity.instance, order, info);
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
 								} else if (eCode != 200) {
 									String msgc = response.getString("message");
-									Toast.makeText(sActivity, "创建订单失败:" + msgc, android.widget.Toast.LENGTH_SHORT).show();
+									Toast.makeText(sActivity, "创建订单失败:" + msgc, Toast.LENGTH_SHORT).show();
 									Log.d(TAG, msgc);
 								}
 							} catch (JSONException e) {
-								Toast.makeText(sActivity, "创建订单异常,请联系管理员  .", android.widget.Toast.LENGTH_SHORT).show();
+								Toast.makeText(sActivity, "创建订单异常,请联系管理员  .", Toast.LENGTH_SHORT).show();
 							}
 						}
 
 						@Override
 						public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-							Toast.makeText(sActivity, "创建订单失败，请尝试重新发起充值。多次未成功 请联系管理员。", android.widget.Toast.LENGTH_SHORT).show();
+							Toast.makeText(sActivity, "创建订单失败，请尝试重新发起充值。多次未成功 请联系管理员。", Toast.LENGTH_SHORT).show();
 							super.onFailure(statusCode, headers, throwable, errorResponse);
 						}
 					});
 		} catch (Exception e) {
-			Toast.makeText(sActivity, "创建订单异常,请联系管理员  .", android.widget.Toast.LENGTH_SHORT).show();
+			Toast.makeText(sActivity, "创建订单异常,请联系管理员  .", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 	}
@@ -713,21 +709,21 @@ public class PlatformSDK {
 		switch (subType) {
 			case 2:
 				//大厅创建角色
-				User.getInstance().setGameRoleInfo((Activity) AppActivity.instance, info, false);
+				User.getInstance().setGameRoleInfo(AppActivity.instance, info, false);
 				break;
 			case 3:
 				//进入游戏
 				doReportLocal(sActivity, subType);
-				User.getInstance().setGameRoleInfo((Activity) AppActivity.instance, info, true);
+				User.getInstance().setGameRoleInfo(AppActivity.instance, info, true);
 				break;
 			case 4:
 				//退出游戏
-				User.getInstance().setGameRoleInfo((Activity) AppActivity.instance, info, false);
+				User.getInstance().setGameRoleInfo(AppActivity.instance, info, false);
 				break;
 			case 5:
 				//角色升级
 				doReportLocal(sActivity, subType);
-				User.getInstance().setGameRoleInfo((Activity) AppActivity.instance, info, false);
+				User.getInstance().setGameRoleInfo(AppActivity.instance, info, false);
 				break;
 			case 6:
 				//金币变化
@@ -735,7 +731,7 @@ public class PlatformSDK {
 				break;
 			case 7:
 				//游戏内点击切换账号
-				User.getInstance().setGameRoleInfo((Activity) AppActivity.instance, info, false);
+				User.getInstance().setGameRoleInfo(AppActivity.instance, info, false);
 				break;
 			default:
 				break;
@@ -815,7 +811,7 @@ public class PlatformSDK {
         //玩家好友列表，需要“ , ”进行拼接
         info.setFriendlist("无");
 
-        User.getInstance().setGameRoleInfo((Activity) AppActivity.instance, info, false);
+        User.getInstance().setGameRoleInfo(AppActivity.instance, info, false);
     }
 
     public static void switchToolBar(Activity sActivity, boolean isShow) {
