@@ -126,11 +126,11 @@ public class PlatformSDK {
         String deviceType = Build.MODEL;
         String appUrl = sActivity.getString(R.string.userlogin_url);
         String isDebug = sActivity.getString(R.string.debug);
-        String Fenbao = sActivity.getString(R.string.fenbao);
+        String fenbao = sActivity.getString(R.string.fenbao);
         String hasnotch = APNUtil.hasNotchScreen(sActivity.getApplicationContext()) ? "1" : "0";
         LuaJavaBridge.pushPlatformFunc("onInit|" + platform + "|" + platformid + "|" +
                 sku + "|" + phoneType + "|" + vender + "|" + deviceid + "|" + deviceType + "|" + appUrl + "|" +
-                clientVersion + "|" + clientVersionCode + "|" + isDebug + "|" + Fenbao+"|"+hasnotch);
+                clientVersion + "|" + clientVersionCode + "|" + isDebug + "|" + fenbao+"|"+hasnotch);
 
     }
 
@@ -385,8 +385,8 @@ public class PlatformSDK {
         _token = token;
 		final Activity sActivity = AppActivity.instance;
         try {
-            String layoutURL = sActivity.getString(R.string.userlogin_url); //配置路径
-            layoutURL += "/playerAuth";    // 接口路径
+            String loginUri = sActivity.getString(R.string.userlogin_url); //配置路径
+            loginUri += "/playerAuth";    // 接口路径
             JSONObject request = new JSONObject();
             request.put("deviceOs", Build.VERSION.RELEASE);
             request.put("deviceVender", Build.MANUFACTURER);
@@ -406,7 +406,7 @@ public class PlatformSDK {
             AsyncHttpClient client = new AsyncHttpClient();
             client.setTimeout(15000); // 设置超时时间
             client.addHeader("Content-Type", "application/json");
-            client.post(sActivity, layoutURL, new StringEntity(request.toString()), "application/json",
+            client.post(sActivity, loginUri, new StringEntity(request.toString()), "application/json",
                     new JsonHttpResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -545,7 +545,7 @@ public class PlatformSDK {
      */
     public static void getOrder(final Activity sActivity, final String name, final int price, final int number, String account, final String productid) {
         try {
-			String scretKey = "YOUR_SECRET_KEY";
+			String secretKey = "YOUR_SECRET_KEY";
 			JSONObject request = new JSONObject();
 			request.put("doit", "createOrder");
 			request.put("sku", sActivity.getString(R.string.app_sku));
@@ -570,7 +570,7 @@ public class PlatformSDK {
 			}
 			String orderUri = sActivity.getString(R.string.userlogin_url);
 			orderUri += "/order/createOrder";    // 接口路径
-			request.put("ticket", YileUtil.MD5(scretKey + requestStr));
+			request.put("ticket", YileUtil.MD5(secretKey + requestStr));
 			// 访问网络
 			AsyncHttpClient client = new AsyncHttpClient();
 			client.addHeader("Content-Type", "application/json");
@@ -739,7 +739,7 @@ public class PlatformSDK {
     }
 
     /**
-     * 2.提交玩家数据
+     * 提交玩家数据
      *
      * @param sActivity
      * @param seedId
